@@ -12,6 +12,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +31,10 @@ public class SettingIOSActivityTest {
         return Robolectric.buildActivity(SettingIOSActivity.class).setup().get();
     }
 
-    private static boolean[] checked(SettingIOSActivity activity) {
-        return new boolean[]{((CheckBox) activity.findViewById(R.id.cbTouchTakePhoto)).isChecked(),
+    private static String checked(SettingIOSActivity activity) {
+        return Arrays.toString(new boolean[]{((CheckBox) activity.findViewById(R.id.cbTouchTakePhoto)).isChecked(),
                 ((CheckBox) activity.findViewById(R.id.cbSound)).isChecked(),
-                ((CheckBox) activity.findViewById(R.id.cbLocation)).isChecked()};
+                ((CheckBox) activity.findViewById(R.id.cbLocation)).isChecked()});
     }
 
     private static String sizeLabel(SettingIOSActivity activity) {
@@ -42,14 +44,14 @@ public class SettingIOSActivityTest {
     @Test
     public void opensWithTheSavedState() {
         SettingIOSActivity activity = open();
-        assertEquals("[false, false, false]", java.util.Arrays.toString(checked(activity)));
+        assertEquals("[false, false, false]", checked(activity));
         assertEquals(Var.strPhotoSize[0], sizeLabel(activity));
 
         SaveShare.addTouchCamera(RuntimeEnvironment.getApplication(), true);
         SaveShare.addLocation(RuntimeEnvironment.getApplication(), true);
         SaveShare.addPhotoSIze(RuntimeEnvironment.getApplication(), 2);
         activity = open();
-        assertEquals("[true, false, true]", java.util.Arrays.toString(checked(activity)));
+        assertEquals("[true, false, true]", checked(activity));
         assertEquals(Var.strPhotoSize[2], sizeLabel(activity));
     }
 
@@ -60,10 +62,10 @@ public class SettingIOSActivityTest {
         activity.findViewById(R.id.cbSound).performClick();
         activity.findViewById(R.id.cbLocation).performClick();
         activity = open();
-        assertEquals("[true, true, true]", java.util.Arrays.toString(checked(activity)));
+        assertEquals("[true, true, true]", checked(activity));
 
         activity.findViewById(R.id.cbSound).performClick();
-        assertEquals("[true, false, true]", java.util.Arrays.toString(checked(open())));
+        assertEquals("[true, false, true]", checked(open()));
     }
 
     @Test

@@ -269,10 +269,6 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
                             if (imageShowing.getPathImage().equalsIgnoreCase(SaveShare.getPath(ScreenSlideImageActivity.this))) {
                                 SaveShare.addPath(ScreenSlideImageActivity.this, listImage.get(0).getPathImage());
                             }
-                            // This counter is unpadded. Deleting index 2 of 5 shows "3/4", which
-                            // is the entry that followed the deleted one.
-                            tv_number_image.setText((positionImageSelected + 1) + "/" + listImage.size());
-
                             // A fresh adapter rebuilds every page. getItemPosition is not
                             // overridden, so notifyDataSetChanged alone would keep the stale page
                             // views. ViewPager clamps setCurrentItem to the last page when the
@@ -280,6 +276,12 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
                             mPagerAdapter = new FragmentSlideImageAdapter();
                             mPager.setAdapter(mPagerAdapter);
                             mPager.setCurrentItem(positionImageSelected);
+
+                            // onPageSelected does not fire when the new adapter is already on that
+                            // page, so the shown entry and the counter follow the page here.
+                            positionImageSelected = mPager.getCurrentItem();
+                            imageShowing = listImage.get(positionImageSelected);
+                            tv_number_image.setText(format.format(positionImageSelected + 1) + "/" + listImage.size());
 
                         }
                     }
@@ -380,6 +382,7 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
             } else {
                 custom_videoplayer_standard.setVisibility(View.VISIBLE);
                 item_imgSlide.setVisibility(View.GONE);
+                custom_videoplayer_standard.setUp(listImage.get(position).getPathImage(), JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL, "");
                 custom_videoplayer_standard.startButton.performClick();
             }
 
