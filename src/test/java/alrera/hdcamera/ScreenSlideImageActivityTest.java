@@ -2,6 +2,7 @@ package alrera.hdcamera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import alrera.hdcamera.Activity.CameraActivity;
@@ -114,6 +116,10 @@ public class ScreenSlideImageActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_noPicture).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.pager).getVisibility());
         assertEquals("0/0", counter(activity));
+        for (int id : new int[]{R.id.lnl_share, R.id.lnl_edit, R.id.lnl_delete, R.id.lnl_screen}) {
+            activity.findViewById(id).performClick();
+        }
+        assertNull(ShadowDialog.getLatestDialog());
 
         file("old.jpg", Color.BLUE);
         file("new.PNG", Color.RED);
@@ -203,10 +209,12 @@ public class ScreenSlideImageActivityTest {
         assertFalse(b.exists());
         assertEquals(CameraActivity.class.getName(), nextStarted());
         assertEquals("", SaveShare.getPath(activity));
+        activity.findViewById(R.id.lnl_share).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
-    public void setWallpaperSetsTheShownPhoto() throws Exception {
+    public void setWallpaperSetsTheShownPhotoAndFailsOnAVideo() throws Exception {
         file("photo.jpg", Color.RED);
         ScreenSlideImageActivity activity = open();
         activity.findViewById(R.id.lnl_screen).performClick();
@@ -214,6 +222,12 @@ public class ScreenSlideImageActivityTest {
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(Color.RED, wallpaper.getPixel(0, 0));
         assertEquals("Wallpaper Set Successfully!!", ShadowToast.getTextOfLatestToast());
+
+        Files.write(file("clip.mp4", 0).toPath(), new byte[]{0, 0, 0, 24});
+        activity = open();
+        activity.findViewById(R.id.lnl_screen).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Setting WallPaper Failed!!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

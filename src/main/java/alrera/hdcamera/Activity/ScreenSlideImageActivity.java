@@ -5,6 +5,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
@@ -82,6 +83,10 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
 
     @Override
     public void onClick(View v) {
+        // With no entry left there is nothing to share, edit, delete or set as wallpaper.
+        if (imageShowing == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.lnl_share:
                 Ultil.shareImageFunction(imageShowing.getPathImage(), ScreenSlideImageActivity.this);
@@ -184,6 +189,8 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
         // Stops every video player through the static reference held by ScreenSlideImageFragment,
         // so playback does not go on after the screen leaves the foreground.
         ScreenSlideImageFragment.custom_videoplayer_standard.releaseAllVideos();
+        // onResume posts it again.
+        handler.removeCallbacks(runnable);
     }
 
     private void Bind() {
@@ -206,7 +213,7 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
 
     /**
      * After confirmation, decodes the whole file behind imageShowing into a bitmap and sets it as
-     * wallpaper. An IOException is only reported by a toast.
+     * wallpaper. A file that does not decode, or an IOException, is only reported by a toast.
      */
     private void setWallPager() {
         new AlertDialog.Builder(this).setTitle("" + getResources().getString(R.string.app_name))
@@ -215,8 +222,12 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
                     @SuppressLint("WrongConstant")
                     public void onClick(DialogInterface dialog, int whichButton) {
                         try {
-                            WallpaperManager.getInstance(ScreenSlideImageActivity.this)
-                                    .setBitmap(BitmapFactory.decodeFile(imageShowing.getPathImage()));
+                            // A video does not decode to a bitmap.
+                            Bitmap bitmap = BitmapFactory.decodeFile(imageShowing.getPathImage());
+                            if (bitmap == null) {
+                                throw new IOException("Cannot decode " + imageShowing.getPathImage());
+                            }
+                            WallpaperManager.getInstance(ScreenSlideImageActivity.this).setBitmap(bitmap);
                             Toast.makeText(ScreenSlideImageActivity.this, "Wallpaper Set Successfully!!", Toast.LENGTH_SHORT).show();
                         } catch (IOException err) {
                             Toast.makeText(ScreenSlideImageActivity.this, "Setting WallPaper Failed!!", Toast.LENGTH_SHORT).show();
@@ -257,9 +268,10 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
                         listImage.remove(imageShowing);
 
 
-                        // With no entries left, this opens CameraActivity and stores an empty path
-                        // in SaveShare.
+                        // With no entries left, this clears imageShowing, opens CameraActivity and
+                        // stores an empty path in SaveShare.
                         if (listImage.size() == 0) {
+                            imageShowing = null;
                             Toast.makeText(ScreenSlideImageActivity.this, "No picture", Toast.LENGTH_SHORT).show();
                             ScreenSlideImageActivity.this.startActivity(new Intent(ScreenSlideImageActivity.this, CameraActivity.class));
                             SaveShare.addPath(ScreenSlideImageActivity.this, "");
