@@ -57,7 +57,7 @@ import alrera.hdcamera.Ultil;
  */
 public class ScreenSlideImageActivity extends FragmentActivity implements View.OnClickListener {
     private static final int NUM_PAGES = 5;
-    private LinearLayout lnl_share, lnl_wallpapger, lnl_delete, lnl_edit;
+    private LinearLayout lnl_share, lnl_wallpaper, lnl_delete, lnl_edit;
     private TextView tv_share, tv_wallpager, tv_edit, tv_delete, tv_noPicture, tv_number_image;
     /**
      * The pager widget, which handles animation and allows swiping horizontally between images.
@@ -99,7 +99,7 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
                 deleteImage();
                 break;
             case R.id.lnl_screen:
-                setWallPager();
+                setAsWallpaper();
                 break;
         }
 
@@ -126,7 +126,7 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
 
         // The AdMob interstitial has to exist before loadAdmobAd, which calls loadAd on
         // mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobInterstitial();
 
         loadAdmobAd();
 
@@ -196,7 +196,7 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
     private void Bind() {
         lnl_delete = (LinearLayout) findViewById(R.id.lnl_delete);
         lnl_edit = (LinearLayout) findViewById(R.id.lnl_edit);
-        lnl_wallpapger = (LinearLayout) findViewById(R.id.lnl_screen);
+        lnl_wallpaper = (LinearLayout) findViewById(R.id.lnl_screen);
         lnl_share = (LinearLayout) findViewById(R.id.lnl_share);
 
 
@@ -208,14 +208,14 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
         lnl_delete.setOnClickListener(this);
         lnl_edit.setOnClickListener(this);
         lnl_share.setOnClickListener(this);
-        lnl_wallpapger.setOnClickListener(this);
+        lnl_wallpaper.setOnClickListener(this);
     }
 
     /**
      * After confirmation, decodes the whole file behind imageShowing into a bitmap and sets it as
      * wallpaper. A file that does not decode, or an IOException, is only reported by a toast.
      */
-    private void setWallPager() {
+    private void setAsWallpaper() {
         new AlertDialog.Builder(this).setTitle("" + getResources().getString(R.string.app_name))
                 .setMessage(getResources().getString(R.string.setWallpager))
                 .setPositiveButton(getResources().getString(R.string.ok_delete), new DialogInterface.OnClickListener() {
@@ -417,10 +417,10 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
     }
 
     /**
-     * This only builds and configures the interstitial; loadAdmobAd and showAdmobInterstitial load
+     * Builds and configures the interstitial; loadAdmobAd and showAdmobInterstitial load
      * and show it. Closing an ad requests the next one, so a later edit can show it.
      */
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd createAdmobInterstitial() {
         com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
