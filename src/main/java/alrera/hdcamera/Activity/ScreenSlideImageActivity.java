@@ -41,7 +41,6 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
-import java.util.ArrayList;
 import java.util.List;
 
 import alrera.hdcamera.DepthPageTransformer;
@@ -136,13 +135,10 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
         //get Path Image
 
 
-        listImage = new ArrayList<>();
-        // This replaces the list created on the line above. The result is checked for null and
-        // emptiness below.
         listImage = Ultil.getAllShownImagesPath(this);
 
         // Instantiate a ViewPager and a PagerAdapter.
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         // The adapter reads listImage on every call, so listImage must be assigned before
         // setAdapter.
         mPagerAdapter = new FragmentSlideImageAdapter();
@@ -158,7 +154,7 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
         if (listImage == null || listImage.size() == 0) {
             tv_noPicture.setVisibility(View.VISIBLE);
             mPager.setVisibility(View.GONE);
-            tv_number_image.setText("0/" + 0);
+            tv_number_image.setText("0/0");
         } else {
             tv_noPicture.setVisibility(View.GONE);
             mPager.setVisibility(View.VISIBLE);
@@ -194,16 +190,16 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
     }
 
     private void Bind() {
-        lnl_delete = (LinearLayout) findViewById(R.id.lnl_delete);
-        lnl_edit = (LinearLayout) findViewById(R.id.lnl_edit);
-        lnl_wallpaper = (LinearLayout) findViewById(R.id.lnl_screen);
-        lnl_share = (LinearLayout) findViewById(R.id.lnl_share);
+        lnl_delete = findViewById(R.id.lnl_delete);
+        lnl_edit = findViewById(R.id.lnl_edit);
+        lnl_wallpaper = findViewById(R.id.lnl_screen);
+        lnl_share = findViewById(R.id.lnl_share);
 
 
-        tv_share = (TextView) findViewById(R.id.tv_share);
-        tv_edit = (TextView) findViewById(R.id.tv_edit);
-        tv_wallpager = (TextView) findViewById(R.id.tv_wallpager);
-        tv_delete = (TextView) findViewById(R.id.tv_delete);
+        tv_share = findViewById(R.id.tv_share);
+        tv_edit = findViewById(R.id.tv_edit);
+        tv_wallpager = findViewById(R.id.tv_wallpager);
+        tv_delete = findViewById(R.id.tv_delete);
 
         lnl_delete.setOnClickListener(this);
         lnl_edit.setOnClickListener(this);
@@ -216,7 +212,7 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
      * wallpaper. A file that does not decode, or an IOException, is only reported by a toast.
      */
     private void setAsWallpaper() {
-        new AlertDialog.Builder(this).setTitle("" + getResources().getString(R.string.app_name))
+        new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.app_name))
                 .setMessage(getResources().getString(R.string.setWallpager))
                 .setPositiveButton(getResources().getString(R.string.ok_delete), new DialogInterface.OnClickListener() {
                     @SuppressLint("WrongConstant")
@@ -248,7 +244,7 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
      * camera screen when nothing is left.
      */
     private void deleteImage() {
-        new AlertDialog.Builder(this).setTitle("" + getResources().getString(R.string.app_name))
+        new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.app_name))
                 .setMessage(getResources().getString(R.string.note_delete))
                 .setPositiveButton(getResources().getString(R.string.ok_delete), new DialogInterface.OnClickListener() {
                     @SuppressLint("WrongConstant")
@@ -317,7 +313,7 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
         try {
             MediaScannerConnection.scanFile(
                     context,
-                    new String[]{Environment.getExternalStorageDirectory().toString() + "/DCIM/camera/" + fpath.toString()},
+                    new String[]{Environment.getExternalStorageDirectory() + "/DCIM/camera/" + fpath},
                     null,
                     new MediaScannerConnection.OnScanCompletedListener() {
 
@@ -382,8 +378,8 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
         @SuppressLint("WrongConstant")
         public Object instantiateItem(ViewGroup container, final int position) {
             View root = LayoutInflater.from(ScreenSlideImageActivity.this).inflate(R.layout.item_viewpager_slideimage, container, false);
-            ImageView item_imgSlide = (ImageView) root.findViewById(R.id.item_imgSlide);
-            JCVideoPlayerStandard custom_videoplayer_standard = (JCVideoPlayerStandard) root.findViewById(R.id.custom_videoplayer_standard);
+            ImageView item_imgSlide = root.findViewById(R.id.item_imgSlide);
+            JCVideoPlayerStandard custom_videoplayer_standard = root.findViewById(R.id.custom_videoplayer_standard);
 
             // ViewPager also instantiates the neighbouring pages, so a video next to the current
             // page starts playing as soon as it is built.
@@ -399,7 +395,7 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
             }
 
 
-            ((ViewPager) container).addView(root, 0);
+            container.addView(root, 0);
             return root;
         }
 

@@ -44,16 +44,16 @@ public class SettingIOSActivity extends Activity implements View.OnClickListener
 
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        btnBack = (ImageView) findViewById(R.id.imgBack);
+        btnBack = findViewById(R.id.imgBack);
         btnBack.setOnClickListener(this);
 
-        cbTouchTakePhoto = (CheckBox) findViewById(R.id.cbTouchTakePhoto);
-        cbSound = (CheckBox) findViewById(R.id.cbSound);
-        cbLocation = (CheckBox) findViewById(R.id.cbLocation);
+        cbTouchTakePhoto = findViewById(R.id.cbTouchTakePhoto);
+        cbSound = findViewById(R.id.cbSound);
+        cbLocation = findViewById(R.id.cbLocation);
 
-        llPhotoSize = (LinearLayout) findViewById(R.id.llPhotoSize);
-        llSavePath = (LinearLayout) findViewById(R.id.llSavepath);
-        tvSizeValue = (TextView) findViewById(R.id.tvSizeValue);
+        llPhotoSize = findViewById(R.id.llPhotoSize);
+        llSavePath = findViewById(R.id.llSavepath);
+        tvSizeValue = findViewById(R.id.tvSizeValue);
 
         // This runs before the listeners are attached, so restoring the saved states does not
         // write them back to SaveShare.
@@ -137,8 +137,8 @@ public class SettingIOSActivity extends Activity implements View.OnClickListener
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.ll_photo_size);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ListView lvPhotoSize = (ListView) dialog.findViewById(R.id.lvPhotoSize);
-        Button btnHuy = (Button) dialog.findViewById(R.id.btnHuy);
+        ListView lvPhotoSize = dialog.findViewById(R.id.lvPhotoSize);
+        Button btnHuy = dialog.findViewById(R.id.btnHuy);
 
         lvPhotoSize.setAdapter(new PhotoSizeAdapter(this, Var.strPhotoSize));
 

@@ -17,7 +17,7 @@ public class ShowPhotoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_photo);
-        ImageView imgShowPhoto = (ImageView) findViewById(R.id.imgShowPhoto);
+        ImageView imgShowPhoto = findViewById(R.id.imgShowPhoto);
         Glide.with(this).load(getIntent().getStringExtra("pathImageEdit")).into(imgShowPhoto);
     }
 }
